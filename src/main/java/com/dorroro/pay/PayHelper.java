@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.dorroro.network.BaseNetworkHelper;
 import com.dorroro.utils.Logger;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -126,7 +127,7 @@ public class PayHelper extends BaseNetworkHelper {
             return false;
         }
 
-        if (!wxapi.isWXAppSupportAPI()) {
+        if (wxapi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             Toast.makeText(activity, "当前版本不支持支付功能", Toast.LENGTH_SHORT).show();
             return false;
         }

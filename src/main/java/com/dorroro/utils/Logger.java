@@ -1,0 +1,16 @@
+package com.dorroro.utils;
+
+import android.util.Log;
+
+public class Logger {
+
+    private static final String TAG = "dorroro";
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void e(String msg, Throwable tr) {
+        Log.e(TAG, msg, tr);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stands in for the Umeng share SDK, which no registry here serves: only the members that the app
+ * calls, sharing to WeChat through the WeChat OpenSDK.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable throwable);
+
+    void onCancel(SHARE_MEDIA platform);
+}
