@@ -6,5 +6,5 @@ public interface ResponseListener<T> {
      */
     int ACK_VOLLEY_ERROR = 0x10000;
 
-    void onResponse(Header Header, T t);
+    void onResponse(Header header, T t);
 }
