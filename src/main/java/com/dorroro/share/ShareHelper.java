@@ -92,14 +92,13 @@ public class ShareHelper {
                 Class<?> activityThread = Class.forName("android.app.ActivityThread");
                 // With a null context, reads the running Application from the framework's
                 // ActivityThread via reflection.
-                pContext = (Application) activityThread.getMethod("currentApplication").invoke(null, (Object[]) null);
+                pContext = (Application) activityThread.getMethod("currentApplication").invoke(null);
                 return (Application) pContext.getApplicationContext();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        Application context = (Application) pContext.getApplicationContext();
-        return context;
+        return (Application) pContext.getApplicationContext();
     }
 
     /**
